@@ -707,6 +707,31 @@ public class regoPrinter
         }
     }
 
+    //Rectangle
+    public boolean DRAW_Rectangle(int iDeviceID, int iStartXpos, int iStartYpos, int iWidth, int iHeight, int iOpaque, boolean  iFill) throws printLibException {
+        printDebug("DRAW_Rectangle...");
+        if(btOper.hashCode() == iDeviceID){
+            if(btOper.ST_STAUS != STATUS_CONNECTED)
+                throw new printLibException(7);
+            if(!btOper.pageMode)	throw new printLibException(7);
+            return graPrint.DrawARectangle(iStartXpos, iStartYpos,
+                    iStartXpos + iWidth, iStartYpos + iHeight,
+                    iOpaque, iFill, gbRotate);
+        }
+        else{
+            wifiOperation obj = GetWifiObject(iDeviceID);
+            if(obj != null){
+                if(!obj.pageMode) throw new printLibException(10);
+                return graPrint.DrawARectangle(iStartXpos, iStartYpos,
+                        iStartXpos + iWidth, iStartYpos + iHeight,
+                        iOpaque, iFill, gbRotate);
+            }
+            else{
+                throw new printLibException(6);
+            }
+        }
+    }
+
     //Circle
     public boolean DRAW_Circle(int iDeviceID, int iXPos, int iYPos, int iDiameter, int iOpaque, boolean iFill) throws printLibException {
         printDebug("DRAW_Circle...");
@@ -939,7 +964,7 @@ public class regoPrinter
     	printDebug("ASCII_SendTabString...");
     	if(btOper.hashCode() == iDeviceID){
     		if(btOper.ST_STAUS !=STATUS_CONNECTED)  throw new printLibException(7);
-    		byte [][]cmd =ascPrint.makeTabString( sTabString,  strContext,  strEncode);
+    		ArrayList<byte[]> cmd =ascPrint.makeTabString( sTabString,  strContext,  strEncode);
     		for(byte[] arrData : cmd){
     			btOper.sendbuffer(arrData);
     		}
@@ -948,7 +973,7 @@ public class regoPrinter
             wifiOperation obj = GetWifiObject(iDeviceID);
             if(obj != null){
                 if ( !obj.pageMode )	throw new printLibException(10);
-                byte [][]cmd =ascPrint.makeTabString( sTabString,  strContext,  strEncode);
+                ArrayList<byte[]> cmd =ascPrint.makeTabString( sTabString,  strContext,  strEncode);
                 for(byte[] arrData : cmd){
                     obj.addComList(arrData);
                 }
@@ -1123,7 +1148,7 @@ public class regoPrinter
     	if(btOper.hashCode() == iDeviceID){
     		if(btOper.ST_STAUS !=STATUS_CONNECTED)  
     			throw new printLibException(7);
-    		byte[][] cmd =ascPrint.makeSetPrintPosition(lPos,hPos);
+    		ArrayList<byte[]> cmd =ascPrint.makeSetPrintPosition(lPos,hPos);
     		for(byte[] arrData : cmd){
     			btOper.sendbuffer(arrData);
     		}
@@ -1132,7 +1157,7 @@ public class regoPrinter
             wifiOperation obj = GetWifiObject(iDeviceID);
             if(obj != null){
                 if ( !obj.pageMode )	throw new printLibException(10);
-                byte[][] cmd =ascPrint.makeSetPrintPosition(lPos,hPos);
+                ArrayList<byte[]> cmd =ascPrint.makeSetPrintPosition(lPos,hPos);
                 for(byte[] arrData : cmd){
                     obj.addComList(arrData);
                 }
@@ -1277,7 +1302,7 @@ public class regoPrinter
     	if(btOper.hashCode() == iDeviceID){
     		if(btOper.ST_STAUS !=STATUS_CONNECTED)  
     			throw new printLibException(7);
-    		byte[][] cmd =ascPrint.makePrintQRCode( szCodeMessage, "gb2312", iModuleSize, iLevel, iVersion);
+    		ArrayList<byte[]> cmd =ascPrint.makePrintQRCode( szCodeMessage, "gb2312", iModuleSize, iLevel, iVersion);
     		
     		for( byte[] arrData : cmd){
     			btOper.sendbuffer(arrData);
@@ -1287,7 +1312,7 @@ public class regoPrinter
             wifiOperation obj = GetWifiObject(iDeviceID);
             if(obj != null){
                 if ( !obj.pageMode )	throw new printLibException(10);
-                byte[][] cmd =ascPrint.makePrintQRCode( szCodeMessage, "gb2312", iModuleSize, iLevel, iVersion);
+                ArrayList<byte[]> cmd =ascPrint.makePrintQRCode( szCodeMessage, "gb2312", iModuleSize, iLevel, iVersion);
                 for( byte[] arrData : cmd){
                     obj.addComList(arrData);
                 }
@@ -1307,7 +1332,7 @@ public class regoPrinter
     	printDebug("ASCII_PrintBarcode...");
     	if(btOper.hashCode() == iDeviceID){
     		if(btOper.ST_STAUS !=STATUS_CONNECTED)  throw new printLibException(7);
-    		byte[][] cmd =ascPrint.makePrintBarcode( eType.getValue(), iWidth, iHeight,	eHRI.getValue(), szCodeMessage);
+    		ArrayList<byte[]> cmd =ascPrint.makePrintBarcode( eType.getValue(), iWidth, iHeight,	eHRI.getValue(), szCodeMessage);
     		
     		for( byte[] arrData : cmd){
     			btOper.sendbuffer(arrData);
@@ -1317,7 +1342,7 @@ public class regoPrinter
             wifiOperation obj = GetWifiObject(iDeviceID);
             if(obj != null){
                 if ( !obj.pageMode )	throw new printLibException(10);
-                byte[][] cmd =ascPrint.makePrintBarcode( eType.getValue(), iWidth, iHeight,	eHRI.getValue(), szCodeMessage);
+                ArrayList<byte[]> cmd =ascPrint.makePrintBarcode( eType.getValue(), iWidth, iHeight,	eHRI.getValue(), szCodeMessage);
                 for( byte[] arrData : cmd){
                     obj.addComList(arrData);
                 }

@@ -450,50 +450,6 @@ public class wifiOperation extends portOp
 		return ret;
 	}
 	
-	//recv buffer, returns -1 when the stream has ended
-	public int recvbuffer(byte[] recived)
-	{
-		int ret = 0;
-		
-		long start = System.currentTimeMillis();
-		
-		// At most 10 reads. A reply that does not arrive in full gives a short count, which
-		// callers treat as failure.
-		for(int j=0; j<10; j++)
-		{
-			if (ret == recived.length)
-				break;
-			
-			int num;
-			try 
-			{
-				// Each read blocks for up to the socket timeout, so a silent printer can stall for
-				// about 10 * 5000 ms.
-				num = mmInStream.read(recived, ret, recived.length - ret );
-				regoPrinter.printDebug("wifiOperation:recvbuffer Num: " + String.valueOf(num));
-			}
-			catch (IOException e) 
-			{
-				regoPrinter.printDebug("wifiOperation:recvbuffer recvbuffer error: " + e.getMessage());
-				break;
-			}
-			
-			// When the stream ends, -1 is returned even if part of the reply was read already.
-			if (num == -1)
-			{
-				ret = -1;
-				break;
-			}
-
-			ret += num;
-		}
-		
-		long end = System.currentTimeMillis();
-		regoPrinter.printDebug("wifiOperation:recvbuffer recvied time: " + String.valueOf(end-start));
-		
-		return ret;
-	}
-	
 	//send page data
 	public int sendPage()
 	{

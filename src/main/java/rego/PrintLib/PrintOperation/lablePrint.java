@@ -34,15 +34,13 @@ public class lablePrint {
 	}
 	public String BASIC_FORNEXTLOOP(String variable,float start,float end,float step){
 		String temp="";
-		// No spaces are added around STEP, so the end and step values are joined directly to the
-		// keyword, and the float values print in Java form, e.g. 1.0.
-		temp="FOR "+variable+"="+start+" TO "+end+"STEP"+step+"\r\n";
+		// The float values print in Java form, e.g. 1.0.
+		temp="FOR "+variable+"="+start+" TO "+end+" STEP "+step+"\r\n";
 		return temp;
 	}
 	public String BASIC_FREA(int fileNumber,int len){
 		String temp="";
-		// Both numbers are placed inside one pair of quotes, e.g. 1 and 20 give FREAD$("1,20").
-		temp="FREAD$(\""+fileNumber+","+len+"\")\r\n";
+		temp="FREAD$("+fileNumber+","+len+")\r\n";
 		return temp;
 	}
 	public String  BASIC_GOSUB(String expr){
@@ -166,8 +164,7 @@ public class lablePrint {
 	}
 	public String OUTFUN_SETTEAR(String status){
 		String	temp="";
-		// The keyword written here is TEAL, not TEAR.
-		temp="SET TEAL "+status+"\r\n";
+		temp="SET TEAR "+status+"\r\n";
 		return temp;
 	}
 	public String OUTFUN_SetCounter(int num,int count){
@@ -240,12 +237,11 @@ public class lablePrint {
 	public String SetDownLoad(String name, boolean block,int data, String content){
 		String temp="";
 		
-		// With block true only the name is sent; otherwise the count and the content are joined
-		// straight after the comma with no separator between them.
+		// With block true only the name is sent; otherwise the size and the content follow.
 		if(block == true)
 			temp="DOWNLOAD \""+ name +"\""+"\r\n";
 		else
-			temp="DOWNLOAD \""+ name +"\""+","+data+ content +"\r\n"; 
+			temp="DOWNLOAD \""+ name +"\""+","+data+","+ content +"\r\n"; 
 		return temp;
 	}
 	public String SetEOP(){
@@ -333,8 +329,7 @@ public class lablePrint {
 	//查询命令
 	public String SetPrinterAtt(){
 		String temp= "";
-		// The literal text "<ESC>" is sent, not the escape byte.
-		temp = "<ESC>!?"+"\r\n";
+		temp = "\033!?"+"\r\n";
 		return temp;
 	}
 	public String SetPrinterBeiFen(){
@@ -364,7 +359,7 @@ public class lablePrint {
 	}
 	public String SetPrinterRestart(){
 		String temp="";
-		temp="<ESC>!R"+"\r\n";
+		temp="\033!R"+"\r\n";
 		return temp;
 	}
 	public String SetPrinterVersionNum(){

@@ -182,15 +182,13 @@ public class tablePrint {
     		drawCell(mTableCell[mCurrenRow][i], content[j], width[j],alignType[j],valignType[j]);
     	} else {
     		//向后合并单元格，直到遇到合并结束标记
-    		int start = 0;
-    		// If no later flag is true the merge runs to the last column and start stays 0, so the
-    		// first cell of the row is drawn rather than cell i.
+    		// If no later flag is true the merge runs to the last column.
+    		int start = i;
     		for (int k = i + 1; k < mColumn; ++k) {
-    			mTableCell[mCurrenRow][i].mergerCellWidth(mTableCell[mCurrenRow][k]);
+    			mTableCell[mCurrenRow][start].mergerCellWidth(mTableCell[mCurrenRow][k]);
+    			// Moving i past the merged columns makes the outer loop go on after them.
+    			i = k;
     			if (mergerCell[k]) {
-    				start = i;
-    				// Moving i past the merged columns makes the outer loop go on after them.
-    				i = k;
     				break;
     			}
     		}

@@ -1,0 +1,124 @@
+package rego.PrintLib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.google.zxing.common.BitArray;
+import com.google.zxing.oned.Code128Reader;
+
+import java.io.IOException;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import rego.PrintLib.regoPrinter.AlignType;
+import rego.PrintLib.regoPrinter.RotatAngle;
+import rego.PrintLib.regoPrinter.VAlignType;
+
+@RunWith(RobolectricTestRunner.class)
+public class PageRulesTest {
+	private BtPrinter bt;
+	private regoPrinter printer;
+	private int id;
+
+	@Before
+	public void connect() throws Exception {
+		bt = new BtPrinter();
+		printer = bt.printer;
+		id = bt.connect(BtPrinter.MAC);
+	}
+
+	private Raster page() throws Exception {
+		printer.CON_PageEnd(id, false, false, 0);
+		return new Raster(bt.close(id));
+	}
+
+	@Test
+	public void rotatedBlocksTurnBothWays() throws Exception {
+		printer.CON_PageStart(id, 384, 300);
+		// x runs up from the block's bottom edge at y 250, y runs right from x 100
+		printer.DRAW_CreateRotalBlock(id, 100, 50, 200, 80, RotatAngle._RA_270);
+		printer.DRAW_Rectangle(id, 0, 0, 30, 10, 1, true);
+		// x runs down from the top at y 50, y runs left from the block's right edge at x 280
+		printer.DRAW_CreateRotalBlock(id, 200, 50, 200, 80, RotatAngle._RA_90);
+		printer.DRAW_Rectangle(id, 0, 0, 30, 10, 1, true);
+		Raster page = page();
+		assertEquals(300, page.darkIn(100, 220, 110, 250));
+		assertEquals(300, page.darkIn(270, 50, 280, 80));
+		assertEquals(600, page.darkIn(0, 0, 384, 300));
+	}
+
+	@Test
+	public void aMergeWithNoEndRunsToTheLastColumn() throws Exception {
+		printer.CON_PageStart(id, 384, 120);
+		// one row of three columns, each 100 dots wide and 100 high, with 2 dot lines
+		printer.DRAW_Table(id, 0, 0, 300, 100, 1, 3, null, null, 2);
+		AlignType[] align = {AlignType._AT_LEFT, AlignType._AT_LEFT};
+		VAlignType[] valign = {VAlignType._VT_TOP, VAlignType._VT_TOP};
+		assertTrue(printer.DRAW_TableRow(id, new boolean[] {true, false, false}, new String[] {"", ""},
+				new int[] {20, 20}, align, valign));
+		Raster page = page();
+		for (int x : new int[] {0, 1, 98, 99, 100, 101, 298, 299})
+			assertTrue("line at " + x, page.dark(x, 50));
+		assertEquals(0, page.darkIn(102, 50, 298, 51));
+	}
+
+	private static String decode(BitArray row) throws Exception {
+		return new Code128Reader().decodeRow(0, row, null).getText();
+	}
+
+	@Test
+	public void code128BarsDecodeAgain() throws Exception {
+		printer.CON_PageStart(id, 384, 500);
+		printer.DRAW_Code128(id, 20, 20, 0, 40, "754432112-2");
+		printer.DRAW_CreateRotalBlock(id, 300, 0, 500, 84, RotatAngle._RA_270);
+		printer.DRAW_Code128(id, 20, 5, 1, 40, "Hello-128");
+		Raster page = page();
+		BitArray row = new BitArray(page.width);
+		for (int x = 0; x < page.width; x++)
+			if (page.dark(x, 40))
+				row.set(x);
+		assertEquals("754432112-2", decode(row));
+		BitArray column = new BitArray(page.height);
+		for (int y = 0; y < page.height; y++)
+			if (page.dark(325, page.height - 1 - y))
+				column.set(y);
+		assertEquals("Hello-128", decode(column));
+	}
+
+	private static void assertCode(int code, Call call) throws Exception {
+		try {
+			call.run();
+			fail("no error " + code);
+		} catch (printLibException e) {
+			assertEquals(new printLibException(code).GetMessage(), e.GetMessage());
+		}
+	}
+
+	private interface Call {
+		void run() throws Exception;
+	}
+
+	@Test
+	public void errorsCarryTheirCodes() throws Exception {
+		assertCode(6, () -> printer.CON_PageStart(id + 1, 384, 100));
+		assertCode(7, () -> printer.DRAW_Text(id, 0, 0, "not in page mode", 20));
+		assertCode(7, () -> printer.CON_PageStart(id, 500, 100));
+		assertCode(2, () -> printer.CON_ConnectDevice("00:11:22:33:44:GG"));
+		assertCode(2, () -> printer.CON_ConnectDevice("No such printer"));
+		printer.CON_CloseConnect(id);
+		assertCode(7, () -> printer.CON_PageStart(id, 384, 100));
+		assertFalse(printer.CON_CloseConnect(id));
+	}
+
+	@Test
+	public void aFailedConnectIsCode3() throws Exception {
+		printer.CON_CloseConnect(id);
+		bt.socket.setConnectException(new IOException("refused"));
+		assertCode(3, () -> printer.CON_ConnectDevice(BtPrinter.MAC));
+	}
+}
