@@ -3,7 +3,7 @@ package rego.PrintLib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static rego.PrintLib.ErrorCode.assertCode;
 
 import com.google.zxing.common.BitArray;
 import com.google.zxing.oned.Code128Reader;
@@ -88,19 +88,6 @@ public class PageRulesTest {
 			if (page.dark(325, page.height - 1 - y))
 				column.set(y);
 		assertEquals("Hello-128", decode(column));
-	}
-
-	private static void assertCode(int code, Call call) throws Exception {
-		try {
-			call.run();
-			fail("no error " + code);
-		} catch (printLibException e) {
-			assertEquals(new printLibException(code).GetMessage(), e.GetMessage());
-		}
-	}
-
-	private interface Call {
-		void run() throws Exception;
 	}
 
 	@Test

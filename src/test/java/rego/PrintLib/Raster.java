@@ -3,15 +3,15 @@ package rego.PrintLib;
 import static org.junit.Assert.assertTrue;
 
 /** The first raster command (GS v 0 0) in what a printer took, as rows of dots. */
-final class Raster {
-	final int width;
-	final int height;
+public final class Raster {
+	public final int width;
+	public final int height;
 	/** Index of the first byte after the raster command. */
-	final int end;
+	public final int end;
 	private final byte[] data;
 	private final int rows;
 
-	Raster(byte[] data) {
+	public Raster(byte[] data) {
 		this(data, 0);
 	}
 
@@ -33,7 +33,7 @@ final class Raster {
 	}
 
 	/** Dark dots in x1..x2-1 by y1..y2-1. */
-	int darkIn(int x1, int y1, int x2, int y2) {
+	public int darkIn(int x1, int y1, int x2, int y2) {
 		int n = 0;
 		for (int y = y1; y < y2; y++)
 			for (int x = x1; x < x2; x++)

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static rego.PrintLib.ErrorCode.assertCode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -49,19 +49,6 @@ public class WifiJobsTest {
 
 	private byte[] printed() throws Exception {
 		return Files.readAllBytes(printout.toPath());
-	}
-
-	private static void assertCode(int code, WifiCall call) throws Exception {
-		try {
-			call.run();
-			fail("no error " + code);
-		} catch (printLibException e) {
-			assertEquals(new printLibException(code).GetMessage(), e.GetMessage());
-		}
-	}
-
-	private interface WifiCall {
-		void run() throws Exception;
 	}
 
 	@Test

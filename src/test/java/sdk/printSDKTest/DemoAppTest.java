@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import printer.WifiPrinter;
+import rego.PrintLib.Raster;
 import rego.PrintLib.printLibException;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,16 +60,11 @@ public class DemoAppTest {
 	private void assertPrints(int button, int width, int height) throws Exception {
 		demos("1").findViewById(button).performClick();
 		byte[] taken = Files.readAllBytes(printout.toPath());
-		int at = 0;
-		while (!(taken[at] == 0x1D && taken[at + 1] == 0x76 && taken[at + 2] == 0x30))
-			at++;
-		assertEquals(width / 8, taken[at + 4] + taken[at + 5] * 256);
-		assertEquals(height, (taken[at + 6] & 0xff) + (taken[at + 7] & 0xff) * 256);
-		assertEquals(at + 8 + width / 8 * height, taken.length);
-		int dark = 0;
-		for (int i = at + 8; i < taken.length; i++)
-			dark += Integer.bitCount(taken[i] & 0xff);
-		assertTrue(dark > 100);
+		Raster page = new Raster(taken);
+		assertEquals(width, page.width);
+		assertEquals(height, page.height);
+		assertEquals(taken.length, page.end);
+		assertTrue(page.darkIn(0, 0, width, height) > 100);
 	}
 
 	@Test

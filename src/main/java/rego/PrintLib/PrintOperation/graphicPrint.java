@@ -69,22 +69,23 @@ public class graphicPrint {
 		return new RectF(x1 + inset, y1 + inset, x2 - inset, y2 - inset);
 	}
 
-	public boolean DrawText(int x, int y, String text, int size, boolean rot) {
-		Paint paint = begin(rot, Paint.Style.FILL, 0);
-		paint.setAntiAlias(true);
+	// Scales the text so that one line, ascent to descent, is size dots high.
+	private static Paint lineSize(Paint paint, int size) {
 		paint.setTextSize(size);
-		// Scaled so that one line, ascent to descent, is size dots high.
 		paint.setTextSize(size * size / (paint.descent() - paint.ascent()));
+		return paint;
+	}
+
+	public boolean DrawText(int x, int y, String text, int size, boolean rot) {
+		Paint paint = lineSize(begin(rot, Paint.Style.FILL, 0), size);
+		paint.setAntiAlias(true);
 		mCanvas.drawText(text, x, y - paint.ascent(), paint);
 		return end();
 	}
 
 	public boolean DrawText(int x1, int y1, int x2, int y2, String text, int size, boolean rot,
 			regoPrinter.AlignType align, regoPrinter.VAlignType valign) {
-		Paint paint = new Paint();
-		paint.setTextSize(size);
-		paint.setTextSize(size * size / (paint.descent() - paint.ascent()));
-		int textWidth = (int) Math.ceil(paint.measureText(text));
+		int textWidth = (int) Math.ceil(lineSize(new Paint(), size).measureText(text));
 		int x = x1;
 		if (align == regoPrinter.AlignType._AT_CENTER)
 			x = (x1 + x2 - textWidth) / 2;
