@@ -8,16 +8,23 @@ import static rego.PrintLib.ErrorCode.assertCode;
 import com.google.zxing.common.BitArray;
 import com.google.zxing.oned.Code128Reader;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import rego.PrintLib.regoPrinter.AlignType;
 import rego.PrintLib.regoPrinter.RotatAngle;
 import rego.PrintLib.regoPrinter.VAlignType;
+import sdk.printSDKTest.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class PageRulesTest {
@@ -88,6 +95,22 @@ public class PageRulesTest {
 			if (page.dark(325, page.height - 1 - y))
 				column.set(y);
 		assertEquals("Hello-128", decode(column));
+	}
+
+	@Test
+	public void picturesComeFromFilesAndOthersAreRefused() throws Exception {
+		File picture = File.createTempFile("test", ".png");
+		picture.deleteOnExit();
+		try (InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(R.drawable.test)) {
+			Files.copy(in, picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
+		printer.CON_PageStart(id, 384, 100);
+		assertFalse(printer.DRAW_Picture(id, new ByteArrayInputStream(new byte[] {1, 2, 3}), 96, 96));
+		assertTrue(printer.DRAW_Picture(id, picture.getPath(), 96, 96));
+		Raster page = page();
+		// the dark square stands in the middle half of the picture, scaled to 96 dots
+		assertEquals(48 * 48, page.darkIn(24, 24, 72, 72));
+		assertEquals(48 * 48, page.darkIn(0, 0, 384, 100));
 	}
 
 	@Test
