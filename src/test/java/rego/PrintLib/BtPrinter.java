@@ -63,16 +63,4 @@ final class BtPrinter {
 		reader.join(5000);
 		return taken.toByteArray();
 	}
-
-	/** Waits until the printer has taken n bytes, and returns them. */
-	byte[] take(int n) throws InterruptedException {
-		for (int i = 0; i < 500; i++) {
-			synchronized (taken) {
-				if (taken.size() >= n)
-					return taken.toByteArray();
-			}
-			Thread.sleep(10);
-		}
-		return taken.toByteArray();
-	}
 }
