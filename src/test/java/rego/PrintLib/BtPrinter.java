@@ -48,6 +48,7 @@ final class BtPrinter {
 				// the port is closed
 			}
 		});
+		reader.setDaemon(true);
 		reader.start();
 	}
 
