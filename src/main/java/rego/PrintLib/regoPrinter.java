@@ -5,6 +5,7 @@ import android.util.Log;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 
 import rego.PrintLib.PortOperation.btOperation;
@@ -271,9 +272,10 @@ public class regoPrinter
             // Otherwise it starts from an empty string instead of the text "null".
             ex =new StringBuilder(ex == null ? "" : ex).append(wfinitfailed.GetMessage()).append("\r").toString();
         }
-    	if(!isWFinit) throw new printLibException(ex);
+    	if(!isBTinit && !isWFinit) throw new printLibException(ex);
 
-        // Once this point is reached Wi-Fi has initialised, so _INITLIB always ends true here.
+        // Once this point is reached Bluetooth or Wi-Fi has initialised, so _INITLIB always ends
+        // true here.
         if(isBTinit || isWFinit) _INITLIB = true;      
     	else _INITLIB = false;
     	
@@ -282,11 +284,12 @@ public class regoPrinter
     
     
     /**
-     * Only resets the Bluetooth status flag. Open Wi-Fi ports and the Wi-Fi list are left as they
-     * are.
+     * Closes a connected Bluetooth port and resets its status flag. Open Wi-Fi ports and the
+     * Wi-Fi list are left as they are.
      */
     public boolean CON_FreePrintLib(){
     	printDebug("CON_FreePrintLib...");
+    	if(btOper.ST_STAUS == STATUS_CONNECTED) btOper.closeport();
     	btOper.ST_STAUS =STATUS_NONE;
     	return true;
     }
@@ -638,7 +641,7 @@ public class regoPrinter
             code.setThinkness(iModuleSize);
             code.setHeight(iHeight);
             code.DrawBarcode(szCodeMessage, iStartXpos, iStartYpos, gbRotate);
-            return false;
+            return true;
         }
         else{
             wifiOperation obj = GetWifiObject(iDeviceID);
@@ -647,7 +650,7 @@ public class regoPrinter
                 code.setThinkness(iModuleSize);
                 code.setHeight(iHeight);
                 code.DrawBarcode(szCodeMessage, iStartXpos, iStartYpos, gbRotate);
-                return false;
+                return true;
             }
             else{
                 throw new printLibException(6);
@@ -920,7 +923,8 @@ public class regoPrinter
             wifiOperation obj = GetWifiObject(iDeviceID);
             if(obj != null){
                 if(!obj.pageMode)   throw new printLibException(10);
-                obj.addComList(sData);
+                // Only the first iDataLen bytes are queued, as on Bluetooth.
+                obj.addComList(sData.length > iDataLen ? Arrays.copyOf(sData, iDataLen) : sData);
             }
             else{
                 throw new printLibException(6);

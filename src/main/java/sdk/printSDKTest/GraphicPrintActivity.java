@@ -8,6 +8,7 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.Toast;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import rego.PrintLib.printLibException;
@@ -210,10 +211,11 @@ public class GraphicPrintActivity extends Activity  {
 					// if the page did not start.
 					mobileprint.CON_PageStart(iObjectCode, mPageWidth, 600);
 					mobileprint.CON_SetSpeed(iObjectCode, PrintSpeed._PS_SPEED_5);
-					InputStream inputStream = getResources().openRawResource(R.drawable.test);					
-					mobileprint.DRAW_Picture(iObjectCode, inputStream, 50, 50);
+					try (InputStream inputStream = getResources().openRawResource(R.drawable.test)) {
+						mobileprint.DRAW_Picture(iObjectCode, inputStream, 50, 50);
+					}
 					mobileprint.CON_PageEnd(iObjectCode, false, false,0);
-				} catch (printLibException e) {
+				} catch (printLibException | IOException e) {
 					
 					e.printStackTrace();
 				}

@@ -1,10 +1,12 @@
 package rego.PrintLib;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static rego.PrintLib.ErrorCode.assertCode;
 
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.common.BitArray;
 import com.google.zxing.oned.Code128Reader;
 
@@ -14,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import rego.PrintLib.PrintOperation.graphicPrint;
+import rego.PrintLib.PrintOperation.tablePrint;
 import rego.PrintLib.regoPrinter.AlignType;
 import rego.PrintLib.regoPrinter.RotatAngle;
 import rego.PrintLib.regoPrinter.VAlignType;
@@ -74,8 +79,18 @@ public class PageRulesTest {
 		assertEquals(0, page.darkIn(102, 50, 298, 51));
 	}
 
+	@Test
+	public void aNewTableStartsAtItsFirstRow() {
+		tablePrint table = new tablePrint(new graphicPrint(384, 100), false);
+		for (int i = 0; i < 2; i++) {
+			assertTrue(table.makeTableCell(0, 0, 1, 1, null, null, 100, 100, 1));
+			assertTrue(table.drawTableRow(new boolean[] {true}, new String[] {"row"}, new int[] {20},
+					new AlignType[] {AlignType._AT_LEFT}, new VAlignType[] {VAlignType._VT_TOP}));
+		}
+	}
+
 	private static String decode(BitArray row) throws Exception {
-		return new Code128Reader().decodeRow(0, row, null).getText();
+		return new Code128Reader().decodeRow(0, row, Map.of(DecodeHintType.ASSUME_GS1, true)).getText();
 	}
 
 	@Test
@@ -95,6 +110,26 @@ public class PageRulesTest {
 			if (page.dark(325, page.height - 1 - y))
 				column.set(y);
 		assertEquals("Hello-128", decode(column));
+	}
+
+	@Test
+	public void code128FunctionCodesAndPlusSigns() throws Exception {
+		// each barcode's caption stands below its bars, so they are 90 dots apart
+		printer.CON_PageStart(id, 384, 280);
+		printer.DRAW_Code128(id, 20, 20, 0, 40, "AB+F1:CD");
+		printer.DRAW_Code128(id, 20, 110, 0, 40, "AB+");
+		printer.DRAW_Code128(id, 20, 200, 0, 40, "A+B");
+		Raster page = page();
+		String[] texts = new String[3];
+		int[] rows = {40, 130, 220};
+		for (int i = 0; i < 3; i++) {
+			BitArray row = new BitArray(page.width);
+			for (int x = 0; x < page.width; x++)
+				if (page.dark(x, rows[i]))
+					row.set(x);
+			texts[i] = decode(row);
+		}
+		assertArrayEquals(new String[] {"AB\u001DCD", "AB+", "A+B"}, texts);
 	}
 
 	@Test

@@ -8,7 +8,10 @@ import static rego.PrintLib.ErrorCode.assertCode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -85,6 +88,7 @@ public class WifiJobsTest {
 	public void textAndLabelCommandsGoAtPageEndInOrder() throws Exception {
 		printer.CON_PageStart(id, 0, 0);
 		printer.ASCII_SendString(id, "Hi", "utf-8");
+		printer.ASCII_SendBuffer(id, new byte[] {1, 2, 3}, 2);
 		printer.ASCII_Reset(id);
 		printer.ASCII_SetPrintPosition(id, 1, 2);
 		printer.LABLE_SetCLS(id);
@@ -93,7 +97,7 @@ public class WifiJobsTest {
 		printer.CON_PageEnd(id, false, false, 0);
 		ByteArrayOutputStream want = new ByteArrayOutputStream();
 		want.write("Hi".getBytes());
-		want.write(new byte[] {0x1B, 0x40, 0x1D, 0x4C, 1, 0, 0x1D, 0x57, 2, 0});
+		want.write(new byte[] {1, 2, 0x1B, 0x40, 0x1D, 0x4C, 1, 0, 0x1D, 0x57, 2, 0});
 		want.write("CLS\r\nTEXT 10,20,\"3\",0,1,1,\"label\"\r\n".getBytes());
 		assertArrayEquals(want.toByteArray(), printed());
 	}
@@ -106,12 +110,33 @@ public class WifiJobsTest {
 	}
 
 	@Test
+	public void aStatusErrorIsReported() throws Exception {
+		// a printer that answers every query with a status error
+		try (ServerSocket faulty = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> {
+				try (Socket client = faulty.accept()) {
+					byte[] reply = new byte[66];
+					reply[0] = 0x0F;
+					reply[1] = 0x01;
+					reply[2] = 0x01;
+					while (client.getInputStream().readNBytes(4).length == 4)
+						client.getOutputStream().write(reply);
+				} catch (IOException e) {
+					// the library closed the connection
+				}
+			}).start();
+			assertEquals(2, printer.ASCII_QueryPrinterStatus(printer.CON_ConnectDevice("127.0.0.1:" + faulty.getLocalPort())));
+		}
+	}
+
+	@Test
 	public void errorPaths() throws Exception {
 		int closedPort;
 		try (ServerSocket free = new ServerSocket(0)) {
 			closedPort = free.getLocalPort();
 		}
 		assertCode(3, () -> printer.CON_ConnectDevice("127.0.0.1:" + closedPort));
+		assertCode(3, () -> printer.CON_ConnectDevice("127.0.0.1:port"));
 		assertCode(10, () -> printer.DRAW_Text(id, 0, 0, "no page", 20));
 		assertCode(10, () -> printer.ASCII_Reset(id));
 		printer.CON_CloseConnect(id);

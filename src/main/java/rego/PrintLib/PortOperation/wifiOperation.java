@@ -296,8 +296,8 @@ public class wifiOperation extends portOp
 		else
 			ret = 2;
 		
-		// ret is still 0 or 2 here, never 1, so this return is never taken.
-		if (ret == 1)
+		// A failed status query or a status error ends the check here with 2.
+		if (ret == 2)
 			return ret;
 		
 		//Check Memory before start
@@ -362,8 +362,7 @@ public class wifiOperation extends portOp
 			
 			String strIP   = strPort.substring(0, strPort.indexOf((char)58));
 			String strPORT = strPort.substring(strPort.indexOf((char)58)+1, strPort.length());
-			// A port that is not a number throws NumberFormatException, and none of the catches
-			// below handle it.
+			// A port that is not a number returns 2, as a missing separator does.
 			int iPORT      = Integer.parseInt(strPORT);
 			
 			if (strIP != null &&  strPORT != null)
@@ -396,6 +395,11 @@ public class wifiOperation extends portOp
         {
         	 regoPrinter.printDebug("wifiOperation:openport error: " + e.getMessage());
               return 1;
+        }
+        catch(NumberFormatException e)
+        {
+        	 regoPrinter.printDebug("wifiOperation:openport error: " + e.getMessage());
+              return 2;
         }
         catch(IOException e)
         {
@@ -479,9 +483,7 @@ public class wifiOperation extends portOp
 	 	{
 		 	//Write_EOF
 			this.makeBottomPacket(nCurrPacket);
-			// sendbuffer returns 0 on failure and never -1, so this branch is taken even when the
-			// write fails.
-			if (this.sendbuffer(wifiSendEnd) != -1)
+			if (this.sendbuffer(wifiSendEnd) == wifiSendEnd.length)
 		 	{
 	 			this.recvbuffer(wifiRecived);
 	 			this.clearRecvBuffer();

@@ -408,7 +408,8 @@ public class cmdMake
 			bData[2]=(byte) (bData[2] | 0x08);
 		}
 		
-		// Reverse uses bit 0x80 here, separate from BTP_opp, which sends its own command.
+		// 0x80 is the underline bit of ESC !, and 0x08 above its emphasized bit: ASCII_FormatString
+		// passes its bold and underline flags in the bUnderLine and bReverse places.
 		if (bReverse)
 			bData[2]=(byte) (bData[2] | 0x80);
 		

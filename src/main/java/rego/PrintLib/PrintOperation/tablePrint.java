@@ -124,6 +124,7 @@ public class tablePrint {
     mRow = row;
     mColumn = column;
     mLine = real;
+    mCurrenRow = 0;
     
     //二维数组创建
     mTableCell = (TableCell[][]) Array.newInstance(TableCell.class, row, column);

@@ -419,6 +419,11 @@ public class Code128 extends absBarCode {
 	private String IsCommandSequence(String str, int nIndex) {
 		String strCommand = "";
 
+		// A plus sign with fewer than two characters after it starts no command
+		if (str.length() - nIndex < 3) {
+			return strCommand;
+		}
+
 		switch (str.charAt(nIndex + 1)) {
 		case 'A':
 		case 'B':
@@ -430,13 +435,13 @@ public class Code128 extends absBarCode {
 			break;
 		case 'F':
 			switch (str.charAt(nIndex + 2)) {
-			case '\u0001':
-			case '\u0002':
-			case '\u0003':
-			case '\u0004':
-				if (str.charAt(nIndex + 3) == ':') {
+			case '1':
+			case '2':
+			case '3':
+			case '4':
+				if (str.length() - nIndex > 3 && str.charAt(nIndex + 3) == ':') {
 					strCommand = String.valueOf(str.charAt(nIndex + 1));
-					strCommand = String.valueOf(str.charAt(nIndex + 2));
+					strCommand += String.valueOf(str.charAt(nIndex + 2));
 				}
 				break;
 
@@ -460,6 +465,7 @@ public class Code128 extends absBarCode {
 		// '+A:' - Change CodeSet to A
 		// '+B:' - Change CodeSet to B
 		// '+C:' - Change CodeSet to C
+		// '+F1:' to '+F4:' - Function code FNC1 to FNC4
 
 		lastCode CS = lastCode.CODEB;
 		String strRet = "";
@@ -724,7 +730,7 @@ public class Code128 extends absBarCode {
 					// This is either a Function Code or an invalid command
 					nPos += sCommand.length() + 2;
 
-					switch (sCommand.charAt(0)) {
+					switch (sCommand.charAt(1)) {
 					case '1': // FNC1
 						inSymbol = Get128Symbol(102);
 						checksum += dwCode * 102;
@@ -757,10 +763,14 @@ public class Code128 extends absBarCode {
 						break;
 					}
 					// Command Handled - Lets move on
+					cursorstartX = DrawChar(inSymbol, barstartX, cursorstartX,
+							nHeightThin, y, blackprint);
+					barstartX = cursorstartX;
+					continue;
 				}
 			}
 
-			// Normal character, possibly following a function code
+			// Normal character
 			if (CurrentCodeSet == lastCode.CODEA) {
 				// Get ascii-code for current Charakter and get appropriated
 				// symbol
