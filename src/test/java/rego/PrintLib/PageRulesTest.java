@@ -1,6 +1,5 @@
 package rego.PrintLib;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -93,6 +92,14 @@ public class PageRulesTest {
 		return new Code128Reader().decodeRow(0, row, Map.of(DecodeHintType.ASSUME_GS1, true)).getText();
 	}
 
+	private static String decodeRow(Raster page, int y) throws Exception {
+		BitArray row = new BitArray(page.width);
+		for (int x = 0; x < page.width; x++)
+			if (page.dark(x, y))
+				row.set(x);
+		return decode(row);
+	}
+
 	@Test
 	public void code128BarsDecodeAgain() throws Exception {
 		printer.CON_PageStart(id, 384, 500);
@@ -100,11 +107,7 @@ public class PageRulesTest {
 		printer.DRAW_CreateRotalBlock(id, 300, 0, 500, 84, RotatAngle._RA_270);
 		printer.DRAW_Code128(id, 20, 5, 1, 40, "Hello-128");
 		Raster page = page();
-		BitArray row = new BitArray(page.width);
-		for (int x = 0; x < page.width; x++)
-			if (page.dark(x, 40))
-				row.set(x);
-		assertEquals("754432112-2", decode(row));
+		assertEquals("754432112-2", decodeRow(page, 40));
 		BitArray column = new BitArray(page.height);
 		for (int y = 0; y < page.height; y++)
 			if (page.dark(325, page.height - 1 - y))
@@ -120,16 +123,9 @@ public class PageRulesTest {
 		printer.DRAW_Code128(id, 20, 110, 0, 40, "AB+");
 		printer.DRAW_Code128(id, 20, 200, 0, 40, "A+B");
 		Raster page = page();
-		String[] texts = new String[3];
-		int[] rows = {40, 130, 220};
-		for (int i = 0; i < 3; i++) {
-			BitArray row = new BitArray(page.width);
-			for (int x = 0; x < page.width; x++)
-				if (page.dark(x, rows[i]))
-					row.set(x);
-			texts[i] = decode(row);
-		}
-		assertArrayEquals(new String[] {"AB\u001DCD", "AB+", "A+B"}, texts);
+		assertEquals("AB\u001DCD", decodeRow(page, 40));
+		assertEquals("AB+", decodeRow(page, 130));
+		assertEquals("A+B", decodeRow(page, 220));
 	}
 
 	@Test

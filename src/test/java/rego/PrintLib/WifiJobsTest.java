@@ -113,7 +113,7 @@ public class WifiJobsTest {
 	public void aStatusErrorIsReported() throws Exception {
 		// a printer that answers every query with a status error
 		try (ServerSocket faulty = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-			new Thread(() -> {
+			Thread answers = new Thread(() -> {
 				try (Socket client = faulty.accept()) {
 					byte[] reply = new byte[66];
 					reply[0] = 0x0F;
@@ -124,8 +124,12 @@ public class WifiJobsTest {
 				} catch (IOException e) {
 					// the library closed the connection
 				}
-			}).start();
-			assertEquals(2, printer.ASCII_QueryPrinterStatus(printer.CON_ConnectDevice("127.0.0.1:" + faulty.getLocalPort())));
+			});
+			answers.start();
+			int faultyId = printer.CON_ConnectDevice("127.0.0.1:" + faulty.getLocalPort());
+			assertEquals(2, printer.ASCII_QueryPrinterStatus(faultyId));
+			printer.CON_CloseConnect(faultyId);
+			answers.join(5000);
 		}
 	}
 
