@@ -631,9 +631,10 @@ public class regoPrinter
         }
     }
 
-    //bar code 128
+    //bar code 128, which holds ASCII alone: other text is refused
     public boolean DRAW_Code128(int iDeviceID, int iStartXpos, int iStartYpos,int iModuleSize, int iHeight, String szCodeMessage) throws printLibException {
         printDebug("DRAW_Text...");
+        if(szCodeMessage.chars().anyMatch(c -> c > 127)) return false;
         Code128 code = new Code128(graPrint);
         if(btOper.hashCode() == iDeviceID){
             if((btOper.ST_STAUS != STATUS_CONNECTED) || (btOper.pageMode == false))
@@ -961,7 +962,8 @@ public class regoPrinter
     
     /**
      * Sends a tab-stop setup with strings, built as several command chunks. They are sent or
-     * queued in order.
+     * queued in order. Throws code 6 when a string would start at or past its tab stop, or when
+     * strEncode is not a supported encoding.
      */
     public boolean ASCII_SendTabString( int iDeviceID, byte[] sTabString, ArrayList<String> strContext, String strEncode) throws printLibException
     {
@@ -969,6 +971,7 @@ public class regoPrinter
     	if(btOper.hashCode() == iDeviceID){
     		if(btOper.ST_STAUS !=STATUS_CONNECTED)  throw new printLibException(7);
     		ArrayList<byte[]> cmd =ascPrint.makeTabString( sTabString,  strContext,  strEncode);
+    		if(cmd == null) throw new printLibException(6);
     		for(byte[] arrData : cmd){
     			btOper.sendbuffer(arrData);
     		}
@@ -978,6 +981,7 @@ public class regoPrinter
             if(obj != null){
                 if ( !obj.pageMode )	throw new printLibException(10);
                 ArrayList<byte[]> cmd =ascPrint.makeTabString( sTabString,  strContext,  strEncode);
+                if(cmd == null) throw new printLibException(6);
                 for(byte[] arrData : cmd){
                     obj.addComList(arrData);
                 }

@@ -15,6 +15,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -147,6 +149,8 @@ public class PageRulesTest {
 	@Test
 	public void errorsCarryTheirCodes() throws Exception {
 		assertCode(6, () -> printer.CON_PageStart(id + 1, 384, 100));
+		// "AB" runs past the tab stop at column 1 that "C" starts at
+		assertCode(6, () -> printer.ASCII_SendTabString(id, new byte[] {1}, new ArrayList<>(List.of("AB", "C")), "utf-8"));
 		assertCode(7, () -> printer.DRAW_Text(id, 0, 0, "not in page mode", 20));
 		assertCode(7, () -> printer.CON_PageStart(id, 500, 100));
 		assertCode(2, () -> printer.CON_ConnectDevice("00:11:22:33:44:GG"));

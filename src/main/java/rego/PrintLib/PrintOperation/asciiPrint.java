@@ -279,7 +279,8 @@ public class asciiPrint
 
 	/**
 	 * bPrintRang[k-1] is the tab column for the k-th string (k from 1), so it needs at least
-	 * sData.size()-1 entries. Returns null when a string would start at or past its tab stop.
+	 * sData.size()-1 entries. Returns null when a string would start at or past its tab stop, or
+	 * when sCurCode is not a supported encoding.
 	 */
 	public ArrayList<byte[]> makeTabString(
 			byte[] bPrintRang,
@@ -325,6 +326,7 @@ public class asciiPrint
 			} catch (UnsupportedEncodingException e)
 			{
 				regoPrinter.printDebug("asciiPrint:makeTabString error "+e.getMessage());
+				Result=null;
 			}
 			finally
 			{
