@@ -396,15 +396,10 @@ public class wifiOperation extends portOp
         	 regoPrinter.printDebug("wifiOperation:openport error: " + e.getMessage());
               return 1;
         }
-        catch(NumberFormatException e)
+        catch(NumberFormatException | IOException e)
         {
-        	 regoPrinter.printDebug("wifiOperation:openport error: " + e.getMessage());
-              return 2;
-        }
-        catch(IOException e)
-        {
-        	 // Any other I/O error, such as a timeout or a refused connect, returns 2; socket,
-        	 // index and host errors return 1.
+        	 // A port that is not a number, or any other I/O error such as a timeout or a refused
+        	 // connect, returns 2; socket, index and host errors return 1.
         	 regoPrinter.printDebug("wifiOperation:openport error: " + e.getMessage());
               return 2;
         }
