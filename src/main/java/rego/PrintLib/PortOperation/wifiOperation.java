@@ -17,12 +17,12 @@ public class wifiOperation extends portOp
 	
 	private Socket wifiSocket;
 	
-	private byte []wifiQPacketNum		= cmdMake.makeCommCmd(19, 0, 0);
-	private byte []wifiQMemory  		= cmdMake.makeCommCmd(20, 0, 0);
-	private byte []wifiQStatus  		= cmdMake.makeCommCmd(21, 0, 0);
-	private byte []wifiSendBottom	= cmdMake.makeCommCmd(22, 0, 0);
-	private byte []wifiEscape 			= cmdMake.makeCommCmd(25, 0, 0);
-	private byte []wifiQPaper 			= cmdMake.makeCommCmd(28, 0, 0);
+	private byte []wifiQPacketNum		= cmdMake.makeCommCmd(cmdMake.BTP_wpacketNum, 0, 0);
+	private byte []wifiQMemory  		= cmdMake.makeCommCmd(cmdMake.BTP_wmemory, 0, 0);
+	private byte []wifiQStatus  		= cmdMake.makeCommCmd(cmdMake.BTP_wstatus, 0, 0);
+	private byte []wifiSendBottom	= cmdMake.makeCommCmd(cmdMake.BTP_wpacend, 0, 0);
+	private byte []wifiEscape 			= cmdMake.makeCommCmd(cmdMake.BTP_escape, 0, 0);
+	private byte []wifiQPaper 			= cmdMake.makeCommCmd(cmdMake.BTP_paper, 0, 0);
 	
 	
 	private byte []wifiRecived       	= new byte[66];
@@ -355,13 +355,13 @@ public class wifiOperation extends portOp
 		
 		try 
 		{
-			// The port string must be "ip:port" with character 58 as the separator. Without it, 2
+			// The port string must be "ip:port" with ':' as the separator. Without it, 2
 			// is returned before any socket is made.
-			if (strPort.indexOf((char)58) == -1)
+			if (strPort.indexOf(':') == -1)
 				return iStatus;
 			
-			String strIP   = strPort.substring(0, strPort.indexOf((char)58));
-			String strPORT = strPort.substring(strPort.indexOf((char)58)+1, strPort.length());
+			String strIP   = strPort.substring(0, strPort.indexOf(':'));
+			String strPORT = strPort.substring(strPort.indexOf(':')+1, strPort.length());
 			// A port that is not a number returns 2, as a missing separator does.
 			int iPORT      = Integer.parseInt(strPORT);
 			
