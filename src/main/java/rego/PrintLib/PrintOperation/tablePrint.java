@@ -1,7 +1,5 @@
 package rego.PrintLib.PrintOperation;
 
-import java.lang.reflect.Array;
-
 import rego.PrintLib.regoPrinter;
 
 /**
@@ -127,7 +125,7 @@ public class tablePrint {
     mCurrenRow = 0;
     
     //二维数组创建
-    mTableCell = (TableCell[][]) Array.newInstance(TableCell.class, row, column);
+    mTableCell = new TableCell[row][column];
         
     // Cell origins add up the sizes before them, e.g. x 10 with widths 50 and 60 gives columns
     // starting at 10, 60 and 120.
