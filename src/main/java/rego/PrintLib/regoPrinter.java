@@ -844,23 +844,23 @@ public class regoPrinter
      * Lays out table cells in the current page bitmap. There is no device or page-mode check, and
      * it always returns true. Each call replaces the earlier table.
      */
-    public boolean DRAW_Table(int iDeviceID, int iStartXpos, int iStartYpos, int iColumnGap, int iRowGap, int iTableColumn,
-                              int iTableRaw, int myColumnlength[], int myRawHeight[], int iBorder) {
+    public boolean DRAW_Table(int iDeviceID, int iStartXpos, int iStartYpos, int iTableWidth, int iTableHeight, int iTableRow,
+                              int iTableColumn, int myRowHeight[], int myColumnWidth[], int iBorder) {
         tableprint =  new tablePrint(graPrint, gbRotate);
-        tableprint.makeTableCell(iStartXpos,iStartYpos,iTableColumn,iTableRaw,
-                myColumnlength, myRawHeight, iColumnGap, iRowGap, iBorder);
+        tableprint.makeTableCell(iStartXpos,iStartYpos,iTableRow,iTableColumn,
+                myRowHeight, myColumnWidth, iTableWidth, iTableHeight, iBorder);
         return true;
     }
     /**
      * Draw table function
      */
     //Draw table Raw
-    public boolean DRAW_TableRow(int iRow, boolean fontSize[], String text[],
-                                 int alignHorizontal[], AlignType eHorAlign[], VAlignType eVorAlign[]) {
+    public boolean DRAW_TableRow(int iDeviceID, boolean bCellEnd[], String text[],
+                                 int iFontWidth[], AlignType eHorAlign[], VAlignType eVorAlign[]) {
         boolean iretval = false;
 
         if(tableprint != null){
-            return tableprint.drawTableRow(fontSize,text, alignHorizontal, eHorAlign, eVorAlign);
+            return tableprint.drawTableRow(bCellEnd,text, iFontWidth, eHorAlign, eVorAlign);
         }
 
         return  iretval;

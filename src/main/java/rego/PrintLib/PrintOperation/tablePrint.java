@@ -140,7 +140,7 @@ public class tablePrint {
     return true;
    }
    
-   private boolean drawCell(TableCell cell, String content, int width, regoPrinter.AlignType alignType, regoPrinter.VAlignType valignType){
+   private boolean drawCell(TableCell cell, String content, int fontSize, regoPrinter.AlignType alignType, regoPrinter.VAlignType valignType){
 	   //取得该单元格在纸上的坐标
 	   int x1 = cell.getPosX();
 	   int y1 = cell.getPosY();
@@ -152,7 +152,7 @@ public class tablePrint {
 	   //画出单元格边界
 	   mgp.DrawARectangle(x1, y1, x2, y2, mLine, false,mRotate);
 
-	   mgp.DrawText(x1, y1, x2, y2, content, width,mRotate,alignType, valignType);
+	   mgp.DrawText(x1, y1, x2, y2, content, fontSize,mRotate,alignType, valignType);
 	   
 	   
 	   return false;
@@ -164,7 +164,7 @@ public class tablePrint {
     * not per column.
     */
    public boolean drawTableRow(   boolean[] mergerCell, String[] content
-                           , int[] width,regoPrinter.AlignType[] alignType,regoPrinter.VAlignType[] valignType) {
+                           , int[] fontSize,regoPrinter.AlignType[] alignType,regoPrinter.VAlignType[] valignType) {
     //判断传入的打包参数是否合法
     if (mergerCell.length != mColumn) {
      return false;
@@ -178,7 +178,7 @@ public class tablePrint {
     //构造循环开始
     for (int i = 0, j = 0; i < mColumn; ++i, ++j) {
     	if (mergerCell[i]) {
-    		drawCell(mTableCell[mCurrenRow][i], content[j], width[j],alignType[j],valignType[j]);
+    		drawCell(mTableCell[mCurrenRow][i], content[j], fontSize[j],alignType[j],valignType[j]);
     	} else {
     		//向后合并单元格，直到遇到合并结束标记
     		// If no later flag is true the merge runs to the last column.
@@ -191,7 +191,7 @@ public class tablePrint {
     				break;
     			}
     		}
-    		drawCell(mTableCell[mCurrenRow][start], content[j], width[j],alignType[j],valignType[j]);
+    		drawCell(mTableCell[mCurrenRow][start], content[j], fontSize[j],alignType[j],valignType[j]);
     	}
     }
 
