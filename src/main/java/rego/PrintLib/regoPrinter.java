@@ -264,13 +264,13 @@ public class regoPrinter
     	String ex = null;
     	if(!isBTinit){   		
     		printLibException btinitfailed = new printLibException(0);
-    		ex =new StringBuilder(String.valueOf(btinitfailed.GetMessage())).append("\r").toString();
+    		ex = btinitfailed.GetMessage() + "\r";
     	}
         if(!isWFinit){
             printLibException wfinitfailed = new printLibException(1);
             // When Bluetooth also failed, ex already holds its message and this appends to it.
             // Otherwise it starts from an empty string instead of the text "null".
-            ex =new StringBuilder(ex == null ? "" : ex).append(wfinitfailed.GetMessage()).append("\r").toString();
+            ex = (ex == null ? "" : ex) + wfinitfailed.GetMessage() + "\r";
         }
     	if(!isBTinit && !isWFinit) throw new printLibException(ex);
 
