@@ -430,20 +430,20 @@ public class regoPrinter
     	boolean isok = false;
      	// A single 0x0C byte, sent when bFormFeed is set.
      	byte []sendTmp = new byte[1]; // form feed
-		sendTmp[0] = (byte)0x0c;
+		sendTmp[0] = 0x0c;
 
         // Four-byte cut command. Its last byte stays 0 unless form feed and cut are both
         // requested, in which case it carries iFeed.
         byte [] cutCmd = new byte[4];
-        cutCmd[0] = (byte)0x1D;
-        cutCmd[1] = (byte)0x56;
+        cutCmd[0] = 0x1D;
+        cutCmd[1] = 0x56;
         cutCmd[2] = 1;
         cutCmd[3] = 0;
 
         // Three-byte line-feed command whose last byte is the feed amount. It is only used when
         // form feed and cut are not both set.
         byte [] feedCmd = new byte[3];
-        feedCmd[0] = (byte)0x1B;
+        feedCmd[0] = 0x1B;
         feedCmd[1] = 0x4A;  //FeedLine
         feedCmd[2] = 0;
     	

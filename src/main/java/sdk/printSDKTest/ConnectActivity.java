@@ -20,8 +20,8 @@ public class ConnectActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.connect);
-		final EditText address = (EditText)this.findViewById(R.id.editaddress);
-		final EditText printType = (EditText)this.findViewById(R.id.editprinttype);
+		final EditText address = this.findViewById(R.id.editaddress);
+		final EditText printType = this.findViewById(R.id.editprinttype);
 
 		this.findViewById(R.id.butconnect).setOnClickListener(new OnClickListener(){
 

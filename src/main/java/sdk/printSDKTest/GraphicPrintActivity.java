@@ -38,10 +38,10 @@ public class GraphicPrintActivity extends Activity  {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.graphicprint);
-		advanPrint = (Button)this.findViewById(R.id.butadvtext);
-		tablePrint = (Button)this.findViewById(R.id.buttable);
-		complPrint = (Button)this.findViewById(R.id.butcomple);
-		picPrint = (Button)this.findViewById(R.id.butpicture);
+		advanPrint = this.findViewById(R.id.butadvtext);
+		tablePrint = this.findViewById(R.id.buttable);
+		complPrint = this.findViewById(R.id.butcomple);
+		picPrint = this.findViewById(R.id.butpicture);
 		
 		printApp = (PrintAPP)getApplication();
 		// Reuses the one regoPrinter held by the application, so every activity talks to the same

@@ -47,7 +47,7 @@ public class wifiOperation extends portOp
 		{
 			// Free printer memory as a little-endian 16-bit value, e.g. bytes 0x2C,0x01 give 44 +
 			// 1*256 = 300. Below 300 the next packet would not fit.
-			int memory = (((int)(wifiRecived[3]) & 0x000000ff) + (((int)(wifiRecived[4]) & 0x000000ff)*256)); 
+			int memory = ((wifiRecived[3] & 0x000000ff) + ((wifiRecived[4] & 0x000000ff)*256)); 
 			regoPrinter.printDebug("wifiOperation:CheckBufferValue: Memory" + String.valueOf(memory));
 			if (memory < MemoryLack)
 				ret = 2;
@@ -66,7 +66,7 @@ public class wifiOperation extends portOp
 			{
 				// Little-endian 16-bit value taken from bytes 2 and 3. The result is 0 when the
 				// reply does not begin with 0x0F 0x01.
-				ret = (((int)wifiRecived[2] & 0x000000ff) + (((int)wifiRecived[3] & 0x000000ff)*256)); 
+				ret = ((wifiRecived[2] & 0x000000ff) + ((wifiRecived[3] & 0x000000ff)*256)); 
 			}
 		}
 		
@@ -197,7 +197,7 @@ public class wifiOperation extends portOp
 		int ret = 0;
 		if (wifiRecived[0] == 0x0F)
 			if (wifiRecived[1] == 0x01)
-				ret = ((int)wifiRecived[2] & 0x000000ff) + (((int)wifiRecived[3] & 0x000000ff)*256); 
+				ret = (wifiRecived[2] & 0x000000ff) + ((wifiRecived[3] & 0x000000ff)*256); 
 			
 		return ret;
 	}
@@ -218,7 +218,7 @@ public class wifiOperation extends portOp
 	{
 		wifiSendEnd[0] = 0x1F;
 		wifiSendEnd[1] = 0;
-		wifiSendEnd[2] = (byte)0x13;
+		wifiSendEnd[2] = 0x13;
 		// Packet number as two little-endian bytes, e.g. 300 becomes 0x2C, 0x01. Values above
 		// 65535 are truncated.
 		wifiSendEnd[3] = (byte)(iIndex%256);

@@ -256,7 +256,7 @@ public class cmdMake
 				
 				bData[0] = 0x1d;bData[1] =0x28; 
 				
-				bData[2] =(byte) 0x6B;bData[3] =0x03;bData[4] =0x00;bData[5] =0x31;bData[6] =0x43;
+				bData[2] =0x6B;bData[3] =0x03;bData[4] =0x00;bData[5] =0x31;bData[6] =0x43;
 				bData[7] =(byte) iArgument1;
 				
 				bResult=bData;
