@@ -429,8 +429,8 @@ public class regoPrinter
     	// check deviceID
     	boolean isok = false;
      	// A single 0x0C byte, sent when bFormFeed is set.
-     	byte []sendTmp = new byte[1]; // form feed
-		sendTmp[0] = 0x0c;
+     	byte []formFeedCmd = new byte[1]; // form feed
+		formFeedCmd[0] = 0x0c;
 
         // Four-byte cut command. Its last byte stays 0 unless form feed and cut are both
         // requested, in which case it carries iFeed.
@@ -463,7 +463,7 @@ public class regoPrinter
     				graPrint.FreeBmpMemroy();
     			}
     			if (bFormFeed && bFullCut){
-    				btOper.sendbuffer(sendTmp);
+    				btOper.sendbuffer(formFeedCmd);
                     // When feeding and cutting together, iFeed travels inside the cut command and
                     // no separate line feed is sent. Only the low 8 bits are kept, so for example
                     // 300 becomes 44.
@@ -473,7 +473,7 @@ public class regoPrinter
                 else{
                     if(bFormFeed){
                         //feed paper
-                        btOper.sendbuffer(sendTmp);
+                        btOper.sendbuffer(formFeedCmd);
                     }
                     if(bFullCut){
                         //full cut
@@ -507,14 +507,14 @@ public class regoPrinter
                 }
                 if(bFormFeed && bFullCut){
                     //form feed & full cut
-                    wifiop.addComList(sendTmp);
+                    wifiop.addComList(formFeedCmd);
                     cutCmd[3] = (byte)iFeed;
                     wifiop.addComList(cutCmd);
                 }
                 else{
                     if(bFormFeed){
                         //feed paper
-                        wifiop.addComList(sendTmp);
+                        wifiop.addComList(formFeedCmd);
                     }
                     if(bFullCut){
                         //full cut
