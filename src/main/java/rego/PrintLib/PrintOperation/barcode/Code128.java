@@ -14,7 +14,7 @@ public class Code128 extends absBarCode {
 		CODEA, CODEB, CODEC
 	}
 
-	private int DrawChar(String bits, int barstartX, int cursorstartX, int height, int y, boolean turnBW) {
+	private int DrawChar(String bits, int barstartX, int cursorstartX, int moduleWidth, int y, boolean rotate) {
 
 		boolean bSideChange = true;
 		int width = 0;
@@ -24,16 +24,16 @@ public class Code128 extends absBarCode {
 				if (bSideChange == true) {
 					width += 1;
 				} else {
-					barstartX = cursorstartX + height * width;
+					barstartX = cursorstartX + moduleWidth * width;
 					bSideChange = true;
 					width = 1;
 				}
 			} else {
 				if (bSideChange == true) {
-					int cursorendX = barstartX + height * width;
+					int cursorendX = barstartX + moduleWidth * width;
 					// draw bar
 					graDrawObj.DrawARectangle(barstartX, y, cursorendX, y + getHeight(),
-							height, true, turnBW);
+							moduleWidth, true, rotate);
 					bSideChange = false;
 					width = 1;
 					cursorstartX = cursorendX;
@@ -42,7 +42,7 @@ public class Code128 extends absBarCode {
 				}
 
 				if (i == 10) {
-					barstartX = cursorstartX + height * width;
+					barstartX = cursorstartX + moduleWidth * width;
 					cursorstartX = barstartX;
 					bSideChange = false;
 					width = 0;
@@ -556,11 +556,11 @@ public class Code128 extends absBarCode {
 	}
 
 	@Override
-	public void DrawBarcode(String strCode, int x, int y, boolean blackprint) {
+	public void DrawBarcode(String strCode, int x, int y, boolean rotate) {
 
 		int checksum = 0;
 		int nPos = 2; // current position in string
-		int nHeightThin = 0;
+		int nModuleWidth = 0;
 
 		lastCode CurrentCodeSet = lastCode.CODEA;
 
@@ -574,16 +574,16 @@ public class Code128 extends absBarCode {
 
 		switch (getThinkness()) {
 		case 0:
-			nHeightThin = 2;
+			nModuleWidth = 2;
 			break;
 		case 1:
-			nHeightThin = 3;
+			nModuleWidth = 3;
 			break;
 		case 2:
-			nHeightThin = 4;
+			nModuleWidth = 4;
 			break;
 		default:
-			nHeightThin = 3;
+			nModuleWidth = 3;
 			break;
 		}
 
@@ -593,25 +593,25 @@ public class Code128 extends absBarCode {
 		switch (sequence.charAt(1)) {
 		case 'A':
 			// Draw the bars of the start symbol
-			barstartX = cursorstartX + nHeightThin * 2;
+			barstartX = cursorstartX + nModuleWidth * 2;
 			// draw bar
 			graDrawObj.DrawARectangle(cursorstartX, y, barstartX, y + getHeight(),
-					nHeightThin, true, blackprint);
+					nModuleWidth, true, rotate);
 
-			cursorstartX = barstartX + nHeightThin;
-			barstartX = cursorstartX + nHeightThin;
+			cursorstartX = barstartX + nModuleWidth;
+			barstartX = cursorstartX + nModuleWidth;
 			// draw bar
 			graDrawObj.DrawARectangle(cursorstartX, y, barstartX, y + getHeight(),
-					nHeightThin, true, blackprint);
+					nModuleWidth, true, rotate);
 
-			cursorstartX = barstartX + nHeightThin * 4;
-			barstartX = cursorstartX + nHeightThin;
+			cursorstartX = barstartX + nModuleWidth * 4;
+			barstartX = cursorstartX + nModuleWidth;
 			// draw bar
 			graDrawObj.DrawARectangle(cursorstartX, y, barstartX, y + getHeight(),
-					nHeightThin, true, blackprint);
+					nModuleWidth, true, rotate);
 
 
-			cursorstartX = barstartX + nHeightThin * 2;
+			cursorstartX = barstartX + nModuleWidth * 2;
 			barstartX = cursorstartX;
 
 			CurrentCodeSet = lastCode.CODEA;
@@ -619,24 +619,24 @@ public class Code128 extends absBarCode {
 			break;
 		case 'B':
 			// Draw the bars of the start symbol
-			barstartX = cursorstartX + nHeightThin * 2;
+			barstartX = cursorstartX + nModuleWidth * 2;
 			// draw bar
 			graDrawObj.DrawARectangle(cursorstartX, y, barstartX, y + getHeight(),
-					nHeightThin, true, blackprint);
+					nModuleWidth, true, rotate);
 
-			cursorstartX = barstartX + nHeightThin;
-			barstartX = cursorstartX + nHeightThin;
+			cursorstartX = barstartX + nModuleWidth;
+			barstartX = cursorstartX + nModuleWidth;
 			// draw bar
 			graDrawObj.DrawARectangle(cursorstartX, y, barstartX, y + getHeight(),
-					nHeightThin, true, blackprint);
+					nModuleWidth, true, rotate);
 
-			cursorstartX = barstartX + nHeightThin * 2;
-			barstartX = cursorstartX + nHeightThin;
+			cursorstartX = barstartX + nModuleWidth * 2;
+			barstartX = cursorstartX + nModuleWidth;
 			// draw bar
 			graDrawObj.DrawARectangle(cursorstartX, y, barstartX, y + getHeight(),
-					nHeightThin, true, blackprint);
+					nModuleWidth, true, rotate);
 			
-			cursorstartX = barstartX + nHeightThin * 4;
+			cursorstartX = barstartX + nModuleWidth * 4;
 
 			barstartX = cursorstartX;
 			CurrentCodeSet = lastCode.CODEB;
@@ -644,24 +644,24 @@ public class Code128 extends absBarCode {
 			break;
 		case 'C':
 			// Draw the bars of the start symbol
-			barstartX = cursorstartX + nHeightThin * 2;
+			barstartX = cursorstartX + nModuleWidth * 2;
 			// draw bar
 			graDrawObj.DrawARectangle(cursorstartX, y, barstartX, y + getHeight(),
-					nHeightThin, true, blackprint);
+					nModuleWidth, true, rotate);
 
-			cursorstartX = barstartX + nHeightThin;
-			barstartX = cursorstartX + nHeightThin;
+			cursorstartX = barstartX + nModuleWidth;
+			barstartX = cursorstartX + nModuleWidth;
 			// draw bar
 			graDrawObj.DrawARectangle(cursorstartX, y, barstartX, y + getHeight(),
-					nHeightThin, true, blackprint);
+					nModuleWidth, true, rotate);
 
-			cursorstartX = barstartX + nHeightThin * 2;
-			barstartX = cursorstartX + nHeightThin * 3;
+			cursorstartX = barstartX + nModuleWidth * 2;
+			barstartX = cursorstartX + nModuleWidth * 3;
 			// draw bar
 			graDrawObj.DrawARectangle(cursorstartX, y, barstartX, y + getHeight(),
-					nHeightThin, true, blackprint);
+					nModuleWidth, true, rotate);
 			
-			cursorstartX = barstartX + nHeightThin * 2;
+			cursorstartX = barstartX + nModuleWidth * 2;
 			barstartX = cursorstartX;
 
 			CurrentCodeSet = lastCode.CODEC;
@@ -688,7 +688,7 @@ public class Code128 extends absBarCode {
 						checksum += dwCode * 101;
 						dwCode += 1;
 						cursorstartX = DrawChar(inSymbol, barstartX, cursorstartX,
-								nHeightThin, y, blackprint);
+								nModuleWidth, y, rotate);
 						barstartX = cursorstartX;
 						CurrentCodeSet = lastCode.CODEA;
 						nPos += 1;
@@ -698,7 +698,7 @@ public class Code128 extends absBarCode {
 						checksum += dwCode * 100;
 						dwCode += 1;
 						cursorstartX = DrawChar(inSymbol, barstartX, cursorstartX,
-								nHeightThin, y, blackprint);
+								nModuleWidth, y, rotate);
 						barstartX = cursorstartX;
 						CurrentCodeSet = lastCode.CODEB;
 						nPos += 1;
@@ -708,7 +708,7 @@ public class Code128 extends absBarCode {
 						checksum += dwCode * 99;
 						dwCode += 1;
 						cursorstartX = DrawChar(inSymbol, barstartX, cursorstartX,
-								nHeightThin, y, blackprint);
+								nModuleWidth, y, rotate);
 						barstartX = cursorstartX;
 						CurrentCodeSet = lastCode.CODEC;
 						nPos += 1;
@@ -718,7 +718,7 @@ public class Code128 extends absBarCode {
 						checksum += dwCode * 98;
 						dwCode += 1;
 						cursorstartX = DrawChar(inSymbol, barstartX, cursorstartX,
-								nHeightThin, y, blackprint);
+								nModuleWidth, y, rotate);
 						barstartX = cursorstartX;
 						nPos += 1;
 						continue;
@@ -764,7 +764,7 @@ public class Code128 extends absBarCode {
 					}
 					// Command Handled - Lets move on
 					cursorstartX = DrawChar(inSymbol, barstartX, cursorstartX,
-							nHeightThin, y, blackprint);
+							nModuleWidth, y, rotate);
 					barstartX = cursorstartX;
 					continue;
 				}
@@ -802,7 +802,7 @@ public class Code128 extends absBarCode {
 			}
 
 			cursorstartX = DrawChar(inSymbol, barstartX, cursorstartX,
-					nHeightThin, y, blackprint);
+					nModuleWidth, y, rotate);
 			barstartX = cursorstartX;
 
 			nPos += 1;
@@ -820,17 +820,17 @@ public class Code128 extends absBarCode {
 					if (bSideChange == true) {
 						width += 1;
 					} else {
-						barstartX = cursorstartX + nHeightThin * width;
+						barstartX = cursorstartX + nModuleWidth * width;
 						bSideChange = true;
 						width = 1;
 					}
 				} else {
 					if (bSideChange == true) {
-						cursorendX = barstartX + nHeightThin * width;
+						cursorendX = barstartX + nModuleWidth * width;
 						// draw bar
 						graDrawObj.DrawARectangle(barstartX, y, cursorendX,
-								y + getHeight(), nHeightThin, true,
-								blackprint);
+								y + getHeight(), nModuleWidth, true,
+								rotate);
 						bSideChange = false;
 						width = 1;
 						cursorstartX = cursorendX;
@@ -838,7 +838,7 @@ public class Code128 extends absBarCode {
 						width += 1;
 					}
 					if (i == 10) {
-						barstartX = cursorstartX + nHeightThin * width;
+						barstartX = cursorstartX + nModuleWidth * width;
 						cursorstartX = barstartX;
 						bSideChange = false;
 						width = 0;
@@ -850,30 +850,30 @@ public class Code128 extends absBarCode {
 		{
 			// ///////////////////////////////////////////////////////////
 			// draw Stop-Symbole
-			barstartX = cursorstartX + nHeightThin * 2;
+			barstartX = cursorstartX + nModuleWidth * 2;
 			graDrawObj.DrawARectangle(cursorstartX, y, barstartX, y + getHeight(),
-					nHeightThin, true, blackprint);
+					nModuleWidth, true, rotate);
 			
-			cursorstartX = barstartX + nHeightThin * 3;
-			barstartX = cursorstartX + nHeightThin * 3;
+			cursorstartX = barstartX + nModuleWidth * 3;
+			barstartX = cursorstartX + nModuleWidth * 3;
 			graDrawObj.DrawARectangle(cursorstartX, y, barstartX, y + getHeight(),
-					nHeightThin, true, blackprint);
+					nModuleWidth, true, rotate);
 			
-			cursorstartX = barstartX + nHeightThin;
-			barstartX = cursorstartX + nHeightThin;
+			cursorstartX = barstartX + nModuleWidth;
+			barstartX = cursorstartX + nModuleWidth;
 			graDrawObj.DrawARectangle(cursorstartX, y, barstartX, y + getHeight(),
-					nHeightThin, true, blackprint);
+					nModuleWidth, true, rotate);
 
-			cursorstartX = barstartX + nHeightThin;
-			barstartX = cursorstartX + nHeightThin * 2;
+			cursorstartX = barstartX + nModuleWidth;
+			barstartX = cursorstartX + nModuleWidth * 2;
 			
 			
 			graDrawObj.DrawARectangle(cursorstartX, y, barstartX, y + getHeight(),
-					nHeightThin, true, blackprint);
+					nModuleWidth, true, rotate);
 			int xCorr = (barstartX - x - strCode.length() * 17) / 2;
 
 			graDrawObj.DrawText(x + xCorr , y + 1 + getHeight() + 9, strCode, 30,
-					blackprint);
+					rotate);
 		}
 	}
 

@@ -45,6 +45,6 @@ abstract class absBarCode {
 		this.width = width;
 	}
 
-	abstract void DrawBarcode(String strCode, int x, int y, boolean blackprint);
+	abstract void DrawBarcode(String strCode, int x, int y, boolean rotate);
 	abstract void SetBarcode2DECC(int nErrorCorrections);
 };
