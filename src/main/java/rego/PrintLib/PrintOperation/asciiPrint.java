@@ -11,7 +11,7 @@ import rego.PrintLib.regoPrinter;
  */
 public class asciiPrint
 {
-	private String MakeFulishStr(String s)
+	private String MakeCodeSetBStr(String s)
 	{
 		String rstr="";
 		rstr+="{B";
@@ -157,10 +157,10 @@ public class asciiPrint
 		}
 		System.out.println();				
 		
-		// For bar type 0x49 the data gets a "{B" prefix, and the length byte below counts those
-		// two extra characters too.
-		if (iBarType == 0x49)
-			sData=MakeFulishStr(sData);
+		// For Code 128 the data gets a "{B" prefix, which selects code set B, and the length byte
+		// below counts those two extra characters too.
+		if (iBarType == regoPrinter.BarcodeType._1D_CODE128.getValue())
+			sData=MakeCodeSetBStr(sData);
 		// The length goes out as one byte, so data longer than 255 characters wraps; getBytes
 		// below uses the platform charset, which can give a byte count other than length() for
 		// non-ASCII text.
