@@ -13,7 +13,7 @@ import rego.PrintLib.regoPrinter;
 public class wifiOperation extends portOp 
 {
 	private static final int MemoryLack = 300;
-	private static final int TimeDlay = 5000;
+	private static final int SocketTimeout = 5000;
 	
 	private Socket wifiSocket;
 	
@@ -136,7 +136,7 @@ public class wifiOperation extends portOp
 			
 			this.recvbuffer(wifiRecived);	
 			
-			wifiSocket.setSoTimeout(TimeDlay);	
+			wifiSocket.setSoTimeout(SocketTimeout);	
 		
 		}
 		catch (SocketException e) 
@@ -369,8 +369,8 @@ public class wifiOperation extends portOp
 			{
     			InetSocketAddress socketAddr=new InetSocketAddress(strIP, iPORT);
     			wifiSocket=new Socket();
-    			wifiSocket.connect(socketAddr, TimeDlay);
-    			wifiSocket.setSoTimeout(TimeDlay);
+    			wifiSocket.connect(socketAddr, SocketTimeout);
+    			wifiSocket.setSoTimeout(SocketTimeout);
     			wifiSocket.setTcpNoDelay(false);
     			
     			mmOutStream = wifiSocket.getOutputStream();
