@@ -569,7 +569,6 @@ public class Code128 extends absBarCode {
 		// Draw Start symbole
 		// Select right Startsymbol
 		int cursorstartX = x;
-		int cursorendX = x;
 		int barstartX = 0;
 
 		switch (getThinkness()) {
@@ -812,39 +811,8 @@ public class Code128 extends absBarCode {
 			// ///////////////////////////////////////////////////////////
 			// append checksum and draw checksum
 			inSymbol = Get128Symbol(checksum % 103); // Symbol for checkum
-			boolean bSideChange = true;
-			int width = 0;
-
-			for (int i = 0; i < 11; i += 1) {
-				if (inSymbol.charAt(i) == '1') {
-					if (bSideChange == true) {
-						width += 1;
-					} else {
-						barstartX = cursorstartX + nModuleWidth * width;
-						bSideChange = true;
-						width = 1;
-					}
-				} else {
-					if (bSideChange == true) {
-						cursorendX = barstartX + nModuleWidth * width;
-						// draw bar
-						graDrawObj.DrawARectangle(barstartX, y, cursorendX,
-								y + getHeight(), nModuleWidth, true,
-								rotate);
-						bSideChange = false;
-						width = 1;
-						cursorstartX = cursorendX;
-					} else {
-						width += 1;
-					}
-					if (i == 10) {
-						barstartX = cursorstartX + nModuleWidth * width;
-						cursorstartX = barstartX;
-						bSideChange = false;
-						width = 0;
-					}
-				}
-			}
+			cursorstartX = DrawChar(inSymbol, barstartX, cursorstartX,
+					nModuleWidth, y, rotate);
 		}
 
 		{
